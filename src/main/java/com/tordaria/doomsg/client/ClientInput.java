@@ -1,5 +1,6 @@
 package com.tordaria.doomsg.client;
 
+import com.tordaria.doomsg.client.slice.ClientSliceManager;
 import com.tordaria.doomsg.common.Abilities;
 import com.tordaria.doomsg.network.ModNetwork;
 import com.tordaria.doomsg.network.SyringeInjectPacket;
@@ -10,6 +11,8 @@ import com.tordaria.doomsg.network.UseSlotPacket;
 import net.minecraft.client.KeyMapping;
 import net.minecraft.client.Minecraft;
 import net.minecraftforge.api.distmarker.Dist;
+import net.minecraftforge.client.event.ClientPlayerNetworkEvent;
+import net.minecraftforge.client.event.RenderLevelStageEvent;
 import net.minecraftforge.event.TickEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
@@ -42,6 +45,20 @@ public final class ClientInput {
         // The charge chimes are driven from here, after input polling, so they need no tick
         // handler of their own.
         ClientCharges.tick();
+        ClientSliceManager.tick();
+    }
+
+    /** Slice pieces are drawn with the entities. */
+    @SubscribeEvent
+    public static void onRenderLevel(RenderLevelStageEvent event) {
+        if (event.getStage() != RenderLevelStageEvent.Stage.AFTER_ENTITIES) return;
+        ClientSliceManager.render(event.getPoseStack(), event.getCamera().m_90583_(),
+                Minecraft.m_91087_().m_91269_().m_110104_());
+    }
+
+    @SubscribeEvent
+    public static void onLoggingOut(ClientPlayerNetworkEvent.LoggingOut event) {
+        ClientSliceManager.clear();
     }
 
     /**

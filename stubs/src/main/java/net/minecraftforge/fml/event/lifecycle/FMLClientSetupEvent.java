@@ -1,0 +1,4 @@
+// Stand-in for Forge, written for this mod.
+package net.minecraftforge.fml.event.lifecycle;
+
+public class FMLClientSetupEvent extends ParallelDispatchEvent {}
