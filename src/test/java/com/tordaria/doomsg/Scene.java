@@ -12,6 +12,7 @@ import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
+import net.minecraftforge.fml.ModList;
 import net.minecraftforge.items.ItemStackHandler;
 import standin.ClientHost;
 import standin.Host;
@@ -25,6 +26,8 @@ public final class Scene {
     public static ServerPlayer fresh() {
         if (!booted) {
             deleteTree(Host.gameDir);
+            // The maid mod counts as present, so maid scenes can be set up.
+            ModList.get().add("touhou_little_maid");
             Host.boot();
             booted = true;
         }

@@ -1,0 +1,143 @@
+package com.tordaria.doomsg;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.electronwill.nightconfig.core.file.CommentedFileConfig;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.tordaria.doomsg.client.ClientInput;
+import com.tordaria.doomsg.client.ClientSetup;
+import com.tordaria.doomsg.command.DoomCommands;
+import com.tordaria.doomsg.common.CombatEvents;
+import com.tordaria.doomsg.common.CommonEvents;
+import com.tordaria.doomsg.common.EffectEvents;
+import com.tordaria.doomsg.common.MaidCannonEvents;
+import com.tordaria.doomsg.common.SmokeEvents;
+import com.tordaria.doomsg.network.*;
+import com.tordaria.doomsg.registry.ModItems;
+import java.io.InputStreamReader;
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.stream.Collectors;
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.renderer.entity.EntityRenderer;
+import net.minecraft.client.renderer.entity.NoopRenderer;
+import net.minecraft.client.renderer.entity.ThrownItemRenderer;
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.item.CreativeModeTabs;
+import net.minecraft.world.item.ItemStack;
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.eventbus.api.IEventBus;
+import net.minecraftforge.eventbus.api.SubscribeEvent;
+import net.minecraftforge.fml.common.Mod;
+import net.minecraftforge.fml.javafmlmod.FMLJavaModLoadingContext;
+import net.minecraftforge.registries.ForgeRegistries;
+import net.minecraftforge.registries.ForgeRegistry;
+import net.minecraftforge.registries.IForgeRegistry;
+import net.minecraftforge.registries.RegisterEvent;
+import org.junit.jupiter.api.Test;
+import standin.Host;
+import standin.ServerHost;
+
+class ModLoadTest {
+
+    private static <T> Map<String, T> mine(IForgeRegistry<T> registry) {
+        return ((ForgeRegistry<T>) registry).entries().entrySet().stream().filter(e -> e.getKey().m_135827_().equals("doom_sg"))
+                .collect(Collectors.toMap(e -> e.getKey().m_135815_(), Map.Entry::getValue));
+    }
+
+    private static Object field(Object o, String name) throws ReflectiveOperationException {
+        Field f = o.getClass().getDeclaredField(name);
+        f.setAccessible(true);
+        return f.get(o);
+    }
+
+    /** Job 1: registries filled, sounds listed in sounds.json, channel with its 7 ids, every subscriber and deferred register on its bus. */
+    @Test
+    void loadsRegistriesChannelAndSubscribers() throws Exception {
+        Scene.fresh();
+        assertEquals(Set.of("shoulder_cannon", "armor_shard", "life_container", "crucible", "crucible_depleted", "syringe"),
+                mine(ForgeRegistries.ITEMS).keySet());
+        assertEquals(13, mine(ForgeRegistries.ENTITY_TYPES).size());
+        assertEquals(Set.of("shoulder_cannon", "syringe"), mine(ForgeRegistries.MENU_TYPES).keySet());
+        assertEquals(Set.of("cannon_upgrade"), mine(ForgeRegistries.RECIPE_SERIALIZERS).keySet());
+        assertEquals(Set.of("vulnerability"), mine(ForgeRegistries.MOB_EFFECTS).keySet());
+        JsonObject sounds = JsonParser.parseReader(new InputStreamReader(
+                getClass().getResourceAsStream("/assets/doom_sg/sounds.json"))).getAsJsonObject();
+        assertEquals(15, mine(ForgeRegistries.SOUND_EVENTS).size());
+        assertEquals(sounds.keySet(), mine(ForgeRegistries.SOUND_EVENTS).keySet());
+
+        Map<?, ?> byType = (Map<?, ?>) field(ModNetwork.CHANNEL, "byType");
+        List<Class<?>> order = List.of(UseAbilityPacket.class, ChargePacket.class, UseSlotPacket.class, ArmorPacket.class,
+                SlicePacket.class, SyringeSelectPacket.class, SyringeInjectPacket.class);
+        assertEquals(7, byType.size());
+        for (int i = 0; i < order.size(); i++) assertEquals(i, field(byType.get(order.get(i)), "index"));
+
+        IEventBus modBus = FMLJavaModLoadingContext.get().getModEventBus();
+        Map<IEventBus, Map<Class<?>, Integer>> expected = new HashMap<>(), actual = new HashMap<>();
+        for (Class<?> c : List.of(DoomSG.class, ModSetup.class, ClientSetup.class, ClientInput.class, DoomCommands.class,
+                CommonEvents.class, CombatEvents.class, EffectEvents.class, SmokeEvents.class, MaidCannonEvents.class)) {
+            IEventBus bus = c.getAnnotation(Mod.EventBusSubscriber.class).bus() == Mod.EventBusSubscriber.Bus.MOD ? modBus : MinecraftForge.EVENT_BUS;
+            for (Method m : c.getDeclaredMethods())
+                if (m.isAnnotationPresent(SubscribeEvent.class))
+                    expected.computeIfAbsent(bus, b -> new HashMap<>()).merge(m.getParameterTypes()[0], 1, Integer::sum);
+        }
+        expected.get(modBus).put(RegisterEvent.class, 6);
+        for (IEventBus bus : List.of(modBus, MinecraftForge.EVENT_BUS))
+            for (Object l : (List<?>) field(bus, "listeners"))
+                actual.computeIfAbsent(bus, b -> new HashMap<>()).merge((Class<?>) field(l, "type"), 1, Integer::sum);
+        assertEquals(expected, actual);
+        assertNotNull(DoomSG.COMMON_CONFIG);
+    }
+
+    /** Job 1: both config files are written with their defaults and comments. */
+    @Test
+    void writesBothConfigFilesWithDefaults() {
+        Scene.fresh();
+        try (CommentedFileConfig common = CommentedFileConfig.of(Host.gameDir.resolve("config/doom_sg-common.toml"));
+             CommentedFileConfig client = CommentedFileConfig.of(Host.gameDir.resolve("config/doom_sg-client.toml"))) {
+            common.load();
+            client.load();
+            assertEquals(true, common.get("general.enabled"));
+            assertEquals(false, common.get("general.pvpEnabled"));
+            assertEquals(20, common.<Integer>get("upgrade.baseMaxTier"));
+            assertEquals(2.5, common.<Double>get("frag.radius"));
+            assertEquals("FF8000", common.get("frag.trailColor"));
+            assertEquals("minecraft:disc_fragment_5", common.get("black_hole.upgradeItem"));
+            assertTrue(common.getComment("general").contains("Master switch for the whole mod."));
+            assertTrue(common.getComment("frag.maxCharges").contains("Range: 1 ~ 64"));
+            assertEquals("BOTTOM_LEFT", client.get("hud.anchor"));
+            assertEquals(8, client.<Integer>get("hud.offsetY"));
+        }
+    }
+
+    /** Job 2: the chosen tab lists the six items in order; the other tab none. */
+    @Test
+    void creativeTabListsTheSixItemsInOrder() {
+        Scene.fresh();
+        assertEquals(List.of(ModItems.SHOULDER_CANNON.get(), ModItems.CRUCIBLE.get(), ModItems.CRUCIBLE_DEPLETED.get(),
+                        ModItems.ARMOR_SHARD.get(), ModItems.LIFE_CONTAINER.get(), ModItems.SYRINGE.get()),
+                ServerHost.tabContents(CreativeModeTabs.f_256797_).stream().map(ItemStack::m_41720_).toList());
+        assertTrue(ServerHost.tabContents(CreativeModeTabs.INGREDIENTS).isEmpty());
+    }
+
+    /** Job 32: each of the 13 entity types gets its renderer: item sprite, or nothing for clouds and fields. */
+    @Test
+    void everyEntityTypeHasItsRenderer() {
+        Scene.fresh();
+        Set<String> noop = Set.of("dragon_breath_cloud", "wither_star_barrage", "smoke_cloud", "nether_burst", "black_hole_field");
+        Map<String, EntityType<?>> types = mine(ForgeRegistries.ENTITY_TYPES);
+        assertEquals(13, types.size());
+        types.forEach((id, type) -> {
+            EntityRenderer<?> r = Minecraft.m_91087_().m_91290_().m_114382_(type.create(ServerHost.level()));
+            assertNotNull(r, id);
+            assertEquals(noop.contains(id) ? NoopRenderer.class : ThrownItemRenderer.class, r.getClass(), id);
+        });
+    }
+}
