@@ -122,7 +122,7 @@ class CrucibleTest {
         assertTrue(frame().isEmpty());
     }
 
-    /** Job 21: at most 64 pieces exist at once; the halves of further kills are dropped. */
+    /** Job 21: at most 64 pieces exist at once; the halves of further kills are dropped; logging out clears them. */
     @Test
     void atMost64PiecesAreKept() {
         ServerPlayer player = holdingCrucible(false);
@@ -133,5 +133,8 @@ class CrucibleTest {
         assertEquals(64 * 2 * 3, Minecraft.m_91087_().m_91269_().m_110104_().vertices
                 .get(RenderType.m_110458_(ClientSliceManager.CAP_TEXTURE)).size());
         assertTrue(ServerHost.level().entities().stream().noneMatch(e -> e instanceof Zombie));
+        ClientHost.logOut(); // leaving the world drops every piece
+        ClientHost.setLocalPlayer(player);
+        assertTrue(frame().isEmpty());
     }
 }

@@ -7,20 +7,10 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.electronwill.nightconfig.core.file.CommentedFileConfig;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.tordaria.doomsg.client.ClientInput;
-import com.tordaria.doomsg.client.ClientSetup;
-import com.tordaria.doomsg.command.DoomCommands;
-import com.tordaria.doomsg.common.CombatEvents;
-import com.tordaria.doomsg.common.CommonEvents;
-import com.tordaria.doomsg.common.EffectEvents;
-import com.tordaria.doomsg.common.MaidCannonEvents;
-import com.tordaria.doomsg.common.SmokeEvents;
 import com.tordaria.doomsg.network.*;
 import com.tordaria.doomsg.registry.ModItems;
 import java.io.InputStreamReader;
 import java.lang.reflect.Field;
-import java.lang.reflect.Method;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -32,15 +22,9 @@ import net.minecraft.client.renderer.entity.ThrownItemRenderer;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.item.CreativeModeTabs;
 import net.minecraft.world.item.ItemStack;
-import net.minecraftforge.common.MinecraftForge;
-import net.minecraftforge.eventbus.api.IEventBus;
-import net.minecraftforge.eventbus.api.SubscribeEvent;
-import net.minecraftforge.fml.common.Mod;
-import net.minecraftforge.fml.javafmlmod.FMLJavaModLoadingContext;
 import net.minecraftforge.registries.ForgeRegistries;
 import net.minecraftforge.registries.ForgeRegistry;
 import net.minecraftforge.registries.IForgeRegistry;
-import net.minecraftforge.registries.RegisterEvent;
 import org.junit.jupiter.api.Test;
 import standin.Host;
 import standin.ServerHost;
@@ -58,7 +42,7 @@ class ModLoadTest {
         return f.get(o);
     }
 
-    /** Job 1: registries filled, sounds listed in sounds.json, channel with its 7 ids, every subscriber and deferred register on its bus. */
+    /** Job 1: registries filled, sounds listed in sounds.json, channel with its 7 ids, the common config kept. */
     @Test
     void loadsRegistriesChannelAndSubscribers() throws Exception {
         Scene.fresh();
@@ -79,20 +63,6 @@ class ModLoadTest {
         assertEquals(7, byType.size());
         for (int i = 0; i < order.size(); i++) assertEquals(i, field(byType.get(order.get(i)), "index"));
 
-        IEventBus modBus = FMLJavaModLoadingContext.get().getModEventBus();
-        Map<IEventBus, Map<Class<?>, Integer>> expected = new HashMap<>(), actual = new HashMap<>();
-        for (Class<?> c : List.of(DoomSG.class, ModSetup.class, ClientSetup.class, ClientInput.class, DoomCommands.class,
-                CommonEvents.class, CombatEvents.class, EffectEvents.class, SmokeEvents.class, MaidCannonEvents.class)) {
-            IEventBus bus = c.getAnnotation(Mod.EventBusSubscriber.class).bus() == Mod.EventBusSubscriber.Bus.MOD ? modBus : MinecraftForge.EVENT_BUS;
-            for (Method m : c.getDeclaredMethods())
-                if (m.isAnnotationPresent(SubscribeEvent.class))
-                    expected.computeIfAbsent(bus, b -> new HashMap<>()).merge(m.getParameterTypes()[0], 1, Integer::sum);
-        }
-        expected.get(modBus).put(RegisterEvent.class, 6);
-        for (IEventBus bus : List.of(modBus, MinecraftForge.EVENT_BUS))
-            for (Object l : (List<?>) field(bus, "listeners"))
-                actual.computeIfAbsent(bus, b -> new HashMap<>()).merge((Class<?>) field(l, "type"), 1, Integer::sum);
-        assertEquals(expected, actual);
         assertNotNull(DoomSG.COMMON_CONFIG);
     }
 

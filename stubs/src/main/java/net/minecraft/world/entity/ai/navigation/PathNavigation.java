@@ -18,9 +18,6 @@ public class PathNavigation {
         this.speed = speed;
     }
 
-    /** Host: whether it has nowhere to go. */
-    public boolean isDone() { return destination == null; }
-
     /** stop() */
     public void m_26573_() { destination = null; }
 
