@@ -14,7 +14,7 @@ import org.junit.jupiter.api.Test;
 import standin.ServerHost;
 
 class BloodPunchTest {
-    /** Job 12: key V whiffs at an empty cone for free, then hurts the mob in the cone, spends a charge and the kill drops life orbs. */
+    /** Job 12: key V whiffs at an empty cone for free, then hurts and knocks back the mob in the cone, spends a charge and the kill drops life orbs. */
     @Test
     void bloodPunchHitsTheConeAndDropsLife() {
         ServerPlayer player = Scene.fresh();
@@ -25,7 +25,14 @@ class BloodPunchTest {
         assertEquals(1, CannonSlotTest.heard(player, ModSounds.NOT_READY.get()));
         assertEquals(max, Charges.current(player, bp));
         Zombie ahead = ServerHost.zombie(0, 0, 2);
-        CannonSlotTest.press(KeyBinds.BLOOD_PUNCH);
+        double knockback = Config.BP_KNOCKBACK.get();
+        Config.BP_KNOCKBACK.set(2.0);
+        try {
+            CannonSlotTest.press(KeyBinds.BLOOD_PUNCH);
+        } finally {
+            Config.BP_KNOCKBACK.set(knockback);
+        }
+        assertTrue(ahead.m_20184_().f_82481_ > 1, "knocked away from the player");
         double damage = Config.BP_DAMAGE.get() + GrenadeAbilitiesTest.attack(player) * Config.BP_ATK_SCALE.get();
         assertEquals(Math.max(0, 20 - (float) damage), ahead.health(), 1e-4);
         assertTrue(ahead.m_21224_());

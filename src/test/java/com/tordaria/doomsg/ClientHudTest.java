@@ -63,8 +63,8 @@ class ClientHudTest {
 
     static int itemColor(Item item) { return 0xFF000000 | String.valueOf(ForgeRegistries.ITEMS.getKey(item)).hashCode(); }
 
-    static String line(String key, String keyName, int cur, int max, String bar) {
-        return Component.m_237115_(key).getString() + " [" + keyName + "] x" + cur + "/" + max + " [" + bar + "]";
+    static String line(String name, String keyName, int cur, int max, String bar) {
+        return name + " [" + keyName + "] x" + cur + "/" + max + " [" + bar + "]";
     }
 
     /** Job 29: a line per cannon slot plus blood punch, placed by the client config; armor bar only above 0. */
@@ -73,12 +73,12 @@ class ClientHudTest {
         ServerPlayer p = Scene.fresh();
         Scene.wearCannon(p, Items.f_42613_, Items.f_42363_);
         int fm = Config.FRAG_MAX.get(), im = Config.ICE_MAX.get(), bm = Config.BP_MAX.get();
-        assertEquals(List.of(line("ability.doom_sg.frag", "Middle Button", fm, fm, "IIIIIIIIII"),
-                line("ability.doom_sg.ice", "X", im, im, "IIIIIIIIII"),
-                line("ability.doom_sg.blood_punch", "V", bm, bm, "IIIIIIIIII")), texts(DoomHud.OVERLAY));
+        assertEquals(List.of(line("Frag Grenade", "Middle Button", fm, fm, "IIIIIIIIII"),
+                line("Ice Grenade", "X", im, im, "IIIIIIIIII"),
+                line("Blood Punch", "V", bm, bm, "IIIIIIIIII")), texts(DoomHud.OVERLAY));
         ClientHost.press(KeyBinds.SLOT_1);
         Host.tick(1);
-        assertEquals(line("ability.doom_sg.frag", "Middle Button", fm - 1, fm, "          "), texts(DoomHud.OVERLAY).get(0));
+        assertEquals(line("Frag Grenade", "Middle Button", fm - 1, fm, "          "), texts(DoomHud.OVERLAY).get(0));
 
         int frag = 0xFFFFA000, ice = 0xFF3380FF, punch = 0xFFFF80C0;
         int ox = ClientConfig.HUD_X.get(), oy = ClientConfig.HUD_Y.get();

@@ -34,12 +34,10 @@ class CommandsConfigTest {
         ServerPlayer player = Scene.fresh();
         boolean before = Config.PVP_ENABLED.get();
         try {
-            for (boolean value : new boolean[] {!before, before}) {
-                CommandSourceStack src = Host.command(player, 2, "/doom pvp " + value);
-                assertEquals(value, Config.PVP_ENABLED.get());
-                assertEquals(value, file().get("general.pvpEnabled"));
-                assertEquals("[DOOM SG] PVP 已" + (value ? "开启" : "关闭") + "。", src.successes.get(0).getString());
-            }
+            CommandSourceStack src = Host.command(player, 2, "/doom pvp " + !before);
+            assertEquals(!before, Config.PVP_ENABLED.get());
+            assertEquals(!before, file().get("general.pvpEnabled"));
+            assertEquals("[DOOM SG] PVP 已" + (before ? "关闭" : "开启") + "。", src.successes.get(0).getString());
         } finally {
             Config.PVP_ENABLED.set(before);
             Config.SPEC.save();

@@ -45,7 +45,7 @@ class FlameAndPearlTest {
         assertEquals(1, CannonSlotTest.played(ModSounds.FLAMEBELCH.get()));
     }
 
-    /** Job 7: the pearl's thrower lands where it hits, with i-frames, and mobs there take the tier-scaled burst. */
+    /** Job 7: the pearl's thrower lands where it hits, with i-frames that block a hit a tick later, and mobs there take the tier-scaled burst. */
     @Test
     void pearlTeleportsAndBursts() {
         ServerPlayer player = Scene.fresh();
@@ -57,7 +57,9 @@ class FlameAndPearlTest {
         for (int i = 0; i < 20 && CannonSlotTest.count(DoomEnderPearlEntity.class) > 0; i++) Host.tick(1);
         assertEquals(0, CannonSlotTest.count(DoomEnderPearlEntity.class));
         assertTrue(player.m_20189_() > 4.5 && player.m_20189_() < zombie.m_20189_(), "landed at the zombie");
-        assertEquals(Config.ENDER_INVULN_TICKS.get(), player.f_19802_);
+        Host.tick(1);
+        assertFalse(player.m_6469_(ServerHost.level().m_269111_().mobAttack(zombie), 3), "i-frames one tick after arrival");
+        assertEquals(20, player.health());
         double damage = (Config.ENDER_DAMAGE.get() + GrenadeAbilitiesTest.attack(player) * Config.ENDER_ATK_SCALE.get())
                 * CannonTier.multiplier(1);
         assertEquals(20 - (float) damage, zombie.health(), 1e-4);

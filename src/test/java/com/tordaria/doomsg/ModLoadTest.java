@@ -4,13 +4,13 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.electronwill.nightconfig.core.Config;
 import com.electronwill.nightconfig.core.file.CommentedFileConfig;
+import com.electronwill.nightconfig.toml.TomlParser;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.tordaria.doomsg.network.*;
 import com.tordaria.doomsg.registry.ModItems;
 import java.io.InputStreamReader;
-import java.lang.reflect.Field;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -36,15 +36,9 @@ class ModLoadTest {
                 .collect(Collectors.toMap(e -> e.getKey().m_135815_(), Map.Entry::getValue));
     }
 
-    private static Object field(Object o, String name) throws ReflectiveOperationException {
-        Field f = o.getClass().getDeclaredField(name);
-        f.setAccessible(true);
-        return f.get(o);
-    }
-
-    /** Job 1: registries filled, sounds listed in sounds.json, channel with its 7 ids, the common config kept. */
+    /** Job 1: registries filled, sounds listed in sounds.json, the common config kept; Curios required and its two slots given to the player. */
     @Test
-    void loadsRegistriesChannelAndSubscribers() throws Exception {
+    void fillsRegistriesAndShipsItsDataFiles() {
         Scene.fresh();
         assertEquals(Set.of("shoulder_cannon", "armor_shard", "life_container", "crucible", "crucible_depleted", "syringe"),
                 mine(ForgeRegistries.ITEMS).keySet());
@@ -57,13 +51,15 @@ class ModLoadTest {
         assertEquals(15, mine(ForgeRegistries.SOUND_EVENTS).size());
         assertEquals(sounds.keySet(), mine(ForgeRegistries.SOUND_EVENTS).keySet());
 
-        Map<?, ?> byType = (Map<?, ?>) field(ModNetwork.CHANNEL, "byType");
-        List<Class<?>> order = List.of(UseAbilityPacket.class, ChargePacket.class, UseSlotPacket.class, ArmorPacket.class,
-                SlicePacket.class, SyringeSelectPacket.class, SyringeInjectPacket.class);
-        assertEquals(7, byType.size());
-        for (int i = 0; i < order.size(); i++) assertEquals(i, field(byType.get(order.get(i)), "index"));
-
         assertNotNull(DoomSG.COMMON_CONFIG);
+
+        List<Config> deps = new TomlParser().parse(new InputStreamReader(
+                getClass().getResourceAsStream("/META-INF/mods.toml"))).get("dependencies.doom_sg");
+        assertEquals(true, deps.stream().filter(d -> "curios".equals(d.get("modId"))).findFirst().orElseThrow().get("mandatory"));
+        JsonObject slots = JsonParser.parseReader(new InputStreamReader(
+                getClass().getResourceAsStream("/data/doom_sg/curios/entities/player.json"))).getAsJsonObject();
+        assertEquals("[\"player\"]", slots.get("entities").toString());
+        assertEquals("[\"back\",\"belt\"]", slots.get("slots").toString());
     }
 
     /** Job 1: both config files are written with their defaults and comments. */

@@ -48,24 +48,15 @@ class SmithingTest {
         return CannonTier.getTier(smith(NONE, base, of(Config.NETHERITE_ITEM)).orElseThrow());
     }
 
-    /** Job 19: a diamond block on the cannon gives a copy one tier up that keeps its other upgrades. */
-    @Test
-    void diamondBlockRaisesTheTierOfACopy() {
-        Scene.fresh();
-        ItemStack base = cannon(0, 0);
-        CannonTier.setFlameBurnBonus(base, 1);
-        ItemStack out = smith(NONE, base, of(Config.DIAMOND_ITEM)).orElseThrow();
-        assertTrue(out.m_150930_(ModItems.SHOULDER_CANNON.get()));
-        assertEquals(1, CannonTier.getTier(out));
-        assertEquals(1, CannonTier.getFlameBurnBonus(out));
-        assertEquals(0, CannonTier.getTier(base));
-    }
-
-    /** Job 19: diamond below its limit, netherite from there up to the cap, nether stars raise the cap up to the max. */
+    /** Job 19: diamond below its limit (on a copy that keeps its other upgrades), netherite from there up to the cap, nether stars raise the cap up to the max. */
     @Test
     void tierUpgradesFollowTheirLimits() {
         Scene.fresh();
         int limit = CannonTier.diamondLimit(), base = CannonTier.maxBaseTier(), step = CannonTier.netheriteStep();
+        ItemStack flamed = cannon(0, 0);
+        CannonTier.setFlameBurnBonus(flamed, 1);
+        assertEquals(1, CannonTier.getFlameBurnBonus(smith(NONE, flamed, of(Config.DIAMOND_ITEM)).orElseThrow()));
+        assertEquals(0, CannonTier.getTier(flamed));
         assertEquals(limit, upgrades(NONE, cannon(0, 0), of(Config.DIAMOND_ITEM), CannonTier::getTier));
         assertTrue(smith(NONE, cannon(limit - 1, 0), of(Config.NETHERITE_ITEM)).isEmpty());
         assertEquals(limit + step, netherite(cannon(limit, 0)));

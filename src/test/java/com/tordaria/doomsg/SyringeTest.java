@@ -150,11 +150,11 @@ class SyringeTest {
         ServerPlayer p = Scene.fresh();
         ItemStack a = potion(Items.f_42589_, 2), b = potion(Items.f_42736_, 1), c = potion(Items.f_42739_, 3);
         ItemStack syringe = load(new ItemStack(ModItems.SYRINGE.get()), a, null, b, null, null, c);
-        assertEquals(List.of(lang("tooltip.doom_sg.syringe.1"), lang("tooltip.doom_sg.syringe.2")), tooltip(syringe));
+        assertEquals(List.of("Wear it in a Curios slot; load it with potions.", "Hold Shift to see its contents"), tooltip(syringe));
         ClientHost.setShiftDown(true);
-        assertEquals(List.of(lang("tooltip.doom_sg.syringe.1"), " • " + a.m_41786_().getString() + " ×2",
+        assertEquals(List.of("Wear it in a Curios slot; load it with potions.", " • " + a.m_41786_().getString() + " ×2",
                 " • " + b.m_41786_().getString() + " ×1", " • " + c.m_41786_().getString() + " ×3"), tooltip(syringe));
-        assertEquals(lang("tooltip.doom_sg.syringe.empty"), tooltip(new ItemStack(ModItems.SYRINGE.get())).get(1));
+        assertEquals("Empty", tooltip(new ItemStack(ModItems.SYRINGE.get())).get(1));
         ClientHost.setShiftDown(false);
 
         ServerHost.equipCurio(p, syringe);
@@ -169,8 +169,6 @@ class SyringeTest {
         assertEquals(ClientHudTest.itemColor(Items.f_42589_), ClientHudTest.px(ClientHost.frame(), x + 8, cy + 8),
                 "an empty selection shows the first loaded bottle");
     }
-
-    private static String lang(String key) { return Component.m_237115_(key).getString(); }
 
     private static List<String> tooltip(ItemStack stack) {
         List<Component> lines = new ArrayList<>();

@@ -155,8 +155,8 @@ public final class DoomHud {
             case 1 -> 0x3380FF; // ICE
             case 2 -> 0xFF3030; // FLAME
             case 3 -> 0xA020F0; // ENDER
-            case 5 -> 0xFFFFFF; // DRAGON_BREATH
             case 4 -> 0xFF80C0; // BLOOD_PUNCH
+            case 5 -> 0xFFFFFF; // DRAGON_BREATH
             case 6 -> 0x404040; // WITHER_STAR
             case 7 -> 0x9A9A9A; // SMOKE_BOMB
             case 8 -> 0xC000FF; // BLACK_HOLE

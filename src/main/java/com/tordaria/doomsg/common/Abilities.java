@@ -529,8 +529,10 @@ public final class Abilities {
         // 2 to 5. If max is below min the bound is clamped to 1, and every orb is worth lifeMin.
         int lifeBonus = Math.max(1, lifeMax - lifeMin + 1);
 
+        double knockback = Config.BP_KNOCKBACK.get();
         for (LivingEntity caught : targets) {
             caught.m_6469_(src, (float) damage);
+            if (knockback > 0.0D) push(caught, eye, knockback);
             // Players never drop orbs, whatever the hit does to them.
             if (!(caught instanceof Player) && caught.m_21224_()) {
                 int orbValue = lifeMin + player.m_217043_().m_188503_(lifeBonus);
@@ -690,7 +692,8 @@ public final class Abilities {
             p.f_8906_.m_9774_(land.f_82479_, land.f_82480_, land.f_82481_, p.m_146908_(), p.m_146909_());
             p.m_183634_();
             // Brief invulnerability on arrival; an existing longer one is never shortened.
-            p.f_19802_ = Math.max(p.f_19802_, Config.ENDER_INVULN_TICKS.get());
+            // A hit is blocked only while f_19802_ is above 10, so N ticks of protection need 10 + N.
+            p.f_19802_ = Math.max(p.f_19802_, 10 + Config.ENDER_INVULN_TICKS.get());
             level.m_5594_(null, p.m_20183_(), SoundEvents.f_11852_, SoundSource.PLAYERS, 1.0F, 1.0F);
         }
         // A damaging burst on arrival, scaled by cannon tier.
@@ -739,18 +742,21 @@ public final class Abilities {
             if (skipPlayers && e instanceof Player) continue;
             if (e.m_20182_().m_82557_(center) > radius * radius) continue;
             e.m_6469_(src, (float) damage);
-            if (knockback > 0.0D) {
-                Vec3 dir = e.m_20182_().m_82520_(0.0D, e.m_20206_() * 0.5D, 0.0D).m_82546_(center);
-                // A target centred exactly on the blast is pushed straight up instead of
-                // normalising a zero vector.
-                if (dir.m_82556_() < 1.0E-4D) dir = new Vec3(0.0D, 1.0D, 0.0D);
-                dir = dir.m_82541_();
-                // The vertical push is at least 0.2, so targets level with or below the centre
-                // still get lifted. A level direction with knockback 0.8 gives 0.2 up.
-                e.m_5997_(dir.f_82479_ * knockback, Math.max(0.2D, dir.f_82480_ * knockback), dir.f_82481_ * knockback);
-                if (e instanceof ServerPlayer sp) sp.f_19864_ = true; // push() needs this to reach the client
-            }
+            if (knockback > 0.0D) push(e, center, knockback);
         }
+    }
+
+    /** Knocks {@code e} away from {@code center}. */
+    private static void push(LivingEntity e, Vec3 center, double knockback) {
+        Vec3 dir = e.m_20182_().m_82520_(0.0D, e.m_20206_() * 0.5D, 0.0D).m_82546_(center);
+        // A target centred exactly on the blast is pushed straight up instead of
+        // normalising a zero vector.
+        if (dir.m_82556_() < 1.0E-4D) dir = new Vec3(0.0D, 1.0D, 0.0D);
+        dir = dir.m_82541_();
+        // The vertical push is at least 0.2, so targets level with or below the centre
+        // still get lifted. A level direction with knockback 0.8 gives 0.2 up.
+        e.m_5997_(dir.f_82479_ * knockback, Math.max(0.2D, dir.f_82480_ * knockback), dir.f_82481_ * knockback);
+        if (e instanceof ServerPlayer sp) sp.f_19864_ = true; // push() needs this to reach the client
     }
 
     private static void notReady(ServerPlayer player) {

@@ -50,6 +50,7 @@ public final class EffectEvents {
     public static void onLivingTick(LivingEvent.LivingTickEvent event) {
         LivingEntity e = event.getEntity();
         if (e.m_9236_().f_46443_) return; // server logic only; client just renders
+        if (!e.m_6084_()) return; // a dying entity was cleared by onDeath and must not glow again
         if (!e.m_21023_(ModEffects.VULNERABILITY.get())) return;
         // Zero planar motion each tick, but keep vertical so the mob still falls.
         Vec3 dm = e.m_20184_();
