@@ -11,6 +11,7 @@ import com.tordaria.doomsg.registry.ModSounds;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.sounds.SoundEvents;
+import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.entity.monster.Zombie;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
@@ -45,12 +46,15 @@ class FlameAndPearlTest {
         assertEquals(1, CannonSlotTest.played(ModSounds.FLAMEBELCH.get()));
     }
 
-    /** Job 7: the pearl's thrower lands where it hits, with i-frames that block a hit a tick later, and mobs there take the tier-scaled burst. */
+    /** Job 7: the pearl's thrower lands where it hits, with i-frames that refuse a hit no bigger than the last one a tick later, and mobs there take the tier-scaled burst. */
     @Test
     void pearlTeleportsAndBursts() {
         ServerPlayer player = Scene.fresh();
         CannonTier.setTier(Scene.wearCannon(player, Items.f_42584_), 1);
         Zombie zombie = ServerHost.zombie(0, 0, 6);
+        DamageSource bite = ServerHost.level().m_269111_().mobAttack(zombie);
+        assertTrue(player.m_6469_(bite, 3));
+        Host.tick(20);
         ClientHost.press(KeyBinds.SLOT_1);
         Host.tick(1);
         assertEquals(1, CannonSlotTest.count(DoomEnderPearlEntity.class));
@@ -58,8 +62,8 @@ class FlameAndPearlTest {
         assertEquals(0, CannonSlotTest.count(DoomEnderPearlEntity.class));
         assertTrue(player.m_20189_() > 4.5 && player.m_20189_() < zombie.m_20189_(), "landed at the zombie");
         Host.tick(1);
-        assertFalse(player.m_6469_(ServerHost.level().m_269111_().mobAttack(zombie), 3), "i-frames one tick after arrival");
-        assertEquals(20, player.health());
+        assertFalse(player.m_6469_(bite, 3), "i-frames one tick after arrival");
+        assertEquals(17, player.health());
         double damage = (Config.ENDER_DAMAGE.get() + GrenadeAbilitiesTest.attack(player) * Config.ENDER_ATK_SCALE.get())
                 * CannonTier.multiplier(1);
         assertEquals(20 - (float) damage, zombie.health(), 1e-4);

@@ -30,6 +30,7 @@ public abstract class LivingEntity extends Entity {
     private final Map<MobEffect, MobEffectInstance> effects = new LinkedHashMap<>();
     private final ItemStack[] hands = {ItemStack.f_41583_, ItemStack.f_41583_};
     private float health;
+    private float lastHurt;
     private boolean jumping;
 
     public float f_20900_, f_20901_, f_20902_;  // movement input: sideways, up, forward
@@ -68,17 +69,23 @@ public abstract class LivingEntity extends Entity {
     @Override public boolean m_6084_() { return super.m_6084_() && health > 0; }
 
     /**
-     * hurt: LivingAttackEvent (cancellable); a hit is blocked while invulnerability is above 10
-     * ticks; LivingHurtEvent and LivingDamageEvent may change the amount; then health drops and
+     * hurt: LivingAttackEvent (cancellable); within invulnerability only the part above the last
+     * hit lands; LivingHurtEvent and LivingDamageEvent may change the amount; then health drops and
      * LivingDeathEvent is posted at zero.
      */
     @Override
     public boolean m_6469_(DamageSource source, float amount) {
         if (m_9236_().f_46443_ || !m_6084_()) return false;
         if (MinecraftForge.EVENT_BUS.post(new LivingAttackEvent(this, source, amount))) return false;
-        if (f_19802_ > 10) return false;
-        f_19802_ = 20;
-        LivingHurtEvent hurt = new LivingHurtEvent(this, source, amount);
+        float dealt = amount;
+        if (f_19802_ > 10) {
+            if (amount <= lastHurt) return false;
+            dealt = amount - lastHurt;
+        } else {
+            f_19802_ = 20;
+        }
+        lastHurt = amount;
+        LivingHurtEvent hurt = new LivingHurtEvent(this, source, dealt);
         if (MinecraftForge.EVENT_BUS.post(hurt) || hurt.getAmount() <= 0) return false;
         LivingDamageEvent damage = new LivingDamageEvent(this, source, hurt.getAmount());
         if (MinecraftForge.EVENT_BUS.post(damage) || damage.getAmount() <= 0) return false;
