@@ -56,6 +56,8 @@ class CannonItemTest {
         ShoulderCannonMenu menu = open(player);
         assertEquals(3 + 36, menu.f_38839_.size());
 
+        menu.m_150399_(30, 0, ClickType.QUICK_MOVE, player); // the held cannon stays out of its own slots
+        assertSame(cannon, player.m_21120_(InteractionHand.MAIN_HAND));
         menu.m_150399_(3, 0, ClickType.QUICK_MOVE, player); // inventory slot 9 is menu slot 3
         assertTrue(player.m_150109_().m_8020_(9).m_41619_());
         ItemStack in = saved(cannon).getStackInSlot(0);

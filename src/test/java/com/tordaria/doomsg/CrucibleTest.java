@@ -109,7 +109,8 @@ class CrucibleTest {
         assertTrue(zombie.isRemoved());
         frame();
         Map<RenderType, List<Vertex>> drawn = Minecraft.m_91087_().m_91269_().m_110104_().vertices;
-        assertEquals(2 * 2 * 3, drawn.get(RenderType.m_110458_(ClientSliceManager.CAP_TEXTURE)).size());
+        // two caps of two triangles; entity render types draw quads, four corners per triangle
+        assertEquals(2 * 2 * 4, drawn.get(RenderType.m_110458_(ClientSliceManager.CAP_TEXTURE)).size());
 
         Host.tick(20); // the cut plane is vertical, across the look direction (+z): the halves fly along x
         List<Vertex> apart = frame();
@@ -130,7 +131,7 @@ class CrucibleTest {
         for (int i = 0; i < 40; i++) ServerHost.zombie(0, 0, 2);
         ServerHost.rightClick(player, HAND);
         frame();
-        assertEquals(64 * 2 * 3, Minecraft.m_91087_().m_91269_().m_110104_().vertices
+        assertEquals(64 * 2 * 4, Minecraft.m_91087_().m_91269_().m_110104_().vertices
                 .get(RenderType.m_110458_(ClientSliceManager.CAP_TEXTURE)).size());
         assertTrue(ServerHost.level().entities().stream().noneMatch(e -> e instanceof Zombie));
         ClientHost.logOut(); // leaving the world drops every piece

@@ -104,6 +104,12 @@ public class ShoulderCannonMenu extends AbstractContainerMenu {
         }
 
         @Override
+        public boolean isItemValid(int slot, ItemStack stack) {
+            // A cannon stored in a cannon would leave the held stack, and its contents, behind.
+            return !(stack.m_41720_() instanceof ShoulderCannonItem);
+        }
+
+        @Override
         protected void onContentsChanged(int slot) {
             // Every change rewrites the whole Inventory tag on the cannon stack itself.
             cannon.m_41784_().m_128365_("Inventory", serializeNBT());

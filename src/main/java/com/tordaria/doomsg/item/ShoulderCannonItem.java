@@ -155,10 +155,9 @@ public class ShoulderCannonItem extends Item implements ICurioItem {
         tooltip.add(Component.m_237110_("tooltip.doom_sg.perk.slots", CannonTier.slotCount(stack)).m_130940_(ChatFormatting.GRAY));
         tooltip.add(Component.m_237110_("tooltip.doom_sg.perk.flame_burn", CannonTier.flameBurnSeconds(stack))
                 .m_130940_(ChatFormatting.GRAY));
-        // The per-upgrade amount is rounded before multiplying, e.g. 0.025 rounds to 3, so two
-        // upgrades show 6 rather than 5.
-        int dragonPercent = (int) Math.round(Config.DRAGON_UP_AMOUNT.get() * 100.0)
-                * CannonTier.getDragonUpgrades(stack);
+        // The total is rounded once, e.g. two upgrades of 0.025 show 5.
+        int dragonPercent = (int) Math.round(Config.DRAGON_UP_AMOUNT.get() * 100.0
+                * CannonTier.getDragonUpgrades(stack));
         // Upgrade count is read a second time here, not reused from the line above.
         tooltip.add(Component.m_237110_("tooltip.doom_sg.perk.dragon_up", dragonPercent,
                 CannonTier.getDragonUpgrades(stack), CannonTier.maxDragonUpgrades()).m_130940_(ChatFormatting.GRAY));

@@ -126,8 +126,7 @@ public class CannonUpgradeRecipe implements SmithingRecipe {
 
     @Override
     public ItemStack m_5874_(Container container, RegistryAccess registryAccess) {
-        // This assumes matches has passed and tests branches in the same order. Any addition that
-        // reaches the final else is treated as diamond.
+        // This assumes matches has passed and tests branches in the same order.
         ItemStack template = container.m_8020_(0);
         ItemStack base = container.m_8020_(1);
         ItemStack addition = container.m_8020_(2);
@@ -157,21 +156,21 @@ public class CannonUpgradeRecipe implements SmithingRecipe {
 
         // Sans template : montée en tier et améliorations directes.
         int tier = CannonTier.getTier(base);
-        // The cap item adds a star instead of raising the tier.
-        if (addition.m_150930_(capItem())) {
-            CannonTier.setStars(out, CannonTier.getStars(base) + 1);
+        if (addition.m_150930_(diamondItem())) {
+            // Diamond adds exactly one tier with no cap applied here; canUpgradeWithDiamond in
+            // matches is the only check.
+            CannonTier.setTier(out, tier + 1); // diamant
         } else if (addition.m_150930_(netheriteItem())) {
             // Netherite jumps netheriteStep tiers but never past tierCap. For example, tier 2 with
             // step 2 and cap 3 gives 3.
             CannonTier.setTier(out, Math.min(CannonTier.tierCap(base), tier + CannonTier.netheriteStep()));
+        } else if (addition.m_150930_(capItem())) {
+            // The cap item adds a star instead of raising the tier.
+            CannonTier.setStars(out, CannonTier.getStars(base) + 1);
         } else if (addition.m_150930_(flameItem())) {
             CannonTier.setFlameBurnBonus(out, CannonTier.getFlameBurnBonus(base) + 1);
         } else if (addition.m_150930_(dragonItem())) {
             CannonTier.setDragonUpgrades(out, CannonTier.getDragonUpgrades(base) + 1);
-        } else {
-            // Diamond adds exactly one tier with no cap applied here; canUpgradeWithDiamond in
-            // matches is the only check.
-            CannonTier.setTier(out, tier + 1); // diamant
         }
         return out;
     }

@@ -81,12 +81,14 @@ public final class ClientSliceManager {
             put(vc, mat, nm, t.a, light);
             put(vc, mat, nm, t.b, light);
             put(vc, mat, nm, t.c, light);
+            // Entity render types draw quads, so the last corner is sent twice to close the quad.
+            put(vc, mat, nm, t.c, light);
         }
     }
 
     private static void put(VertexConsumer vc, Matrix4f mat, Matrix3f nm, SliceMesh.Vert v, int light) {
         // White at full alpha leaves the texture colours unchanged. Each call writes one complete
-        // vertex, three per triangle.
+        // vertex, four per triangle.
         vc.m_252986_(mat, v.x, v.y, v.z).m_6122_(255, 255, 255, 255).m_7421_(v.u, v.v)
                 .m_86008_(OverlayTexture.f_118083_).m_85969_(light)
                 .m_252939_(nm, v.nx, v.ny, v.nz).m_5752_();
