@@ -44,7 +44,7 @@ public final class CuriosIntegration {
         // unlocked, and no handler is built for them.
         if (cannon == null || cannon.m_41619_() || !cannon.m_41782_()
                 || !cannon.m_41783_().m_128441_("Inventory")) return false;
-        net.minecraftforge.items.ItemStackHandler handler = new net.minecraftforge.items.ItemStackHandler(4);
+        ItemStackHandler handler = new ItemStackHandler(4);
         handler.deserializeNBT(cannon.m_41783_().m_128469_("Inventory"));
         // The loop is bounded by getSlots() rather than 4, so it follows whatever size the
         // deserialized data leaves the handler with.
@@ -58,7 +58,7 @@ public final class CuriosIntegration {
     public static ItemStack itemInSlot(ItemStack cannon, int slot) {
         if (cannon == null || cannon.m_41619_() || !cannon.m_41782_()
                 || !cannon.m_41783_().m_128441_("Inventory")) return ItemStack.f_41583_;
-        net.minecraftforge.items.ItemStackHandler handler = new net.minecraftforge.items.ItemStackHandler(4);
+        ItemStackHandler handler = new ItemStackHandler(4);
         handler.deserializeNBT(cannon.m_41783_().m_128469_("Inventory"));
         // An out-of-range slot, including a negative one, gives EMPTY instead of throwing. The
         // stack comes from a handler decoded fresh on each call, and nothing here writes changes

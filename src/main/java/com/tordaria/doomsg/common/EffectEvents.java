@@ -5,7 +5,6 @@ import com.tordaria.doomsg.registry.ModEffects;
 
 import net.minecraft.ChatFormatting;
 import net.minecraft.server.level.ServerLevel;
-import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.LivingEntity;
@@ -132,7 +131,7 @@ public final class EffectEvents {
     }
 
     private static PlayerTeam vulnTeam(ServerLevel sl) {
-        net.minecraft.world.scores.Scoreboard sb = sl.m_6188_();
+        Scoreboard sb = sl.m_6188_();
         PlayerTeam t = sb.m_83489_(TEAM_NAME);
         if (t == null) {
             // The team is created on first use and reused afterwards, so its color is set only
