@@ -1,7 +1,5 @@
 package com.tordaria.doomsg.client;
 
-import com.tordaria.doomsg.inventory.ShoulderCannonMenu;
-import com.tordaria.doomsg.inventory.SyringeMenu;
 import com.tordaria.doomsg.registry.ModEntities;
 import com.tordaria.doomsg.registry.ModMenus;
 
@@ -31,11 +29,10 @@ public final class ClientSetup {
         // The screen bindings are queued with enqueueWork so they run on the main thread rather
         // than inside parallel setup.
         event.enqueueWork(() -> {
-            // The casts rely on each menu type producing its own menu class.
             MenuScreens.m_96206_(ModMenus.SHOULDER_CANNON.get(),
-                    (menu, inv, title) -> new ShoulderCannonScreen((ShoulderCannonMenu) menu, inv, title));
+                    (menu, inv, title) -> new ShoulderCannonScreen(menu, inv, title));
             MenuScreens.m_96206_(ModMenus.SYRINGE.get(),
-                    (menu, inv, title) -> new SyringeScreen((SyringeMenu) menu, inv, title));
+                    (menu, inv, title) -> new SyringeScreen(menu, inv, title));
         });
     }
 

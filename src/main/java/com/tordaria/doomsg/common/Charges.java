@@ -180,14 +180,13 @@ public final class Charges {
 
         CompoundTag d = data(player);
         int v = effectiveMax(player, ability);
-        int newChg = c - 1;
         // Only a release from full restarts the timer, because a full slot's timer was pinned. A
         // partial slot keeps its progress.
         if (c >= v) {
             // 从满充释放：从当下起重新累计
             d.m_128356_(T + ability, player.m_9236_().m_46467_());
         }
-        d.m_128405_(C + ability, newChg);
+        d.m_128405_(C + ability, c - 1);
 
         // sync calls current() for all nine slots, which may rewrite their stored counts and
         // timestamps.

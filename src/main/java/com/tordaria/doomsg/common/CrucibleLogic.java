@@ -75,11 +75,10 @@ public final class CrucibleLogic {
             gore(level, c, e.m_20205_(), e.m_20206_());
             // Split the body along the swing plane (synced to viewers so it works on
             // dedicated servers).
-            LivingEntity victim = e;
             // Only players tracking the victim receive the packet. The normal and point are
             // narrowed to floats for it.
-            ModNetwork.CHANNEL.send(PacketDistributor.TRACKING_ENTITY.with(() -> victim),
-                    new SlicePacket(victim.m_19879_(), (float) right.f_82479_, (float) right.f_82480_,
+            ModNetwork.CHANNEL.send(PacketDistributor.TRACKING_ENTITY.with(() -> e),
+                    new SlicePacket(e.m_19879_(), (float) right.f_82479_, (float) right.f_82480_,
                             (float) right.f_82481_, (float) c.f_82479_, (float) c.f_82480_, (float) c.f_82481_));
         }
 

@@ -23,7 +23,6 @@ import net.minecraft.world.entity.MoverType;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.entity.projectile.ItemSupplier;
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.level.ItemLike;
 import net.minecraft.world.level.Level;
 import net.minecraftforge.network.NetworkHooks;
 
@@ -94,7 +93,7 @@ public class DoomOrbEntity extends Entity implements ItemSupplier {
     public ItemStack m_7846_() {
         // Any type other than TYPE_LIFE shows as an armor shard, matching collect(), which treats
         // every non-life orb as armor.
-        return new ItemStack(this.orbType() == TYPE_LIFE ? (ItemLike) ModItems.LIFE_CONTAINER.get() : (ItemLike) ModItems.ARMOR_SHARD.get());
+        return new ItemStack(this.orbType() == TYPE_LIFE ? ModItems.LIFE_CONTAINER.get() : ModItems.ARMOR_SHARD.get());
     }
 
     @Override
@@ -201,7 +200,7 @@ public class DoomOrbEntity extends Entity implements ItemSupplier {
         } else {
             // Armor is value × ARMOR_PER_SHARD_FRACTION × max health. For example, 3 shards × 0.05
             // × 20 = 3.
-            float perShard = (float) ((double) Config.ARMOR_PER_SHARD_FRACTION.get() * p.m_21233_());
+            float perShard = (float) (Config.ARMOR_PER_SHARD_FRACTION.get() * p.m_21233_());
             DoomArmor.add(p, this.value * perShard);
             this.m_9236_().m_6263_(null, p.m_20185_(), p.m_20186_(), p.m_20189_(), SoundEvents.f_11677_, SoundSource.PLAYERS,
                     0.5F, 1.2F + this.f_19796_.m_188501_() * 0.2F);

@@ -10,7 +10,6 @@ import java.util.List;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.model.EntityModel;
-import net.minecraft.client.renderer.entity.EntityRenderDispatcher;
 import net.minecraft.client.renderer.entity.EntityRenderer;
 import net.minecraft.client.renderer.entity.LivingEntityRenderer;
 import net.minecraft.client.renderer.texture.OverlayTexture;
@@ -61,8 +60,7 @@ public final class MeshSlicer {
         List<SliceMesh.Tri> tris;
         ResourceLocation tex;
         try {
-            EntityRenderDispatcher disp = mc.m_91290_();
-            EntityRenderer<?> raw = disp.m_114382_(entity);
+            EntityRenderer<?> raw = mc.m_91290_().m_114382_(entity);
             if (!(raw instanceof LivingEntityRenderer<?, ?> ler)) return;
             @SuppressWarnings("unchecked")
             LivingEntityRenderer<LivingEntity, EntityModel<LivingEntity>> r =
@@ -106,8 +104,7 @@ public final class MeshSlicer {
             Capturer capturer = new Capturer();
             model.m_7695_(ps, capturer, 15728880, OverlayTexture.f_118083_, 1f, 1f, 1f, 1f);
             // A leftover partial quad means the capture is incomplete.
-            int n = capturer.n;
-            if (n != 0) return;
+            if (capturer.n != 0) return;
             tris = capturer.tris;
         } catch (Throwable t) {
             return;
