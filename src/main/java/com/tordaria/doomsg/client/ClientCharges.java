@@ -1,6 +1,7 @@
 package com.tordaria.doomsg.client;
 
 import com.tordaria.doomsg.common.Abilities;
+import com.tordaria.doomsg.common.Charges;
 import com.tordaria.doomsg.registry.ModSounds;
 
 import net.minecraft.client.Minecraft;
@@ -13,7 +14,7 @@ public final class ClientCharges {
      * There is one slot per ability id, as the Abilities.Type ordinal used by callers. Ids outside
      * 0..N-1 read as empty.
      */
-    private static final int N = 9;
+    private static final int N = Charges.COUNT;
     private static final int[] charges = new int[N];
     private static final long[] snapshot = new long[N];
     private static final int[] max = new int[N];

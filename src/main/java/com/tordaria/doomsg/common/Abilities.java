@@ -242,8 +242,8 @@ public final class Abilities {
             e.m_20254_(burnSeconds);
             // Mark the target as flamed, with the cannon tier that did it.
             CompoundTag flame = e.getPersistentData();
-            flame.m_128379_("doom_sg_flamed", true);
-            flame.m_128405_("doom_sg_flame_tier", tier);
+            flame.m_128379_(CombatEvents.FLAMED_TAG, true);
+            flame.m_128405_(CombatEvents.FLAME_TIER_TAG, tier);
             e.m_6469_(src, (float) damage);
         }
         level.m_5594_(null, player.m_20183_(), ModSounds.FLAMEBELCH.get(), SoundSource.PLAYERS, 1.0F, 1.0F);
@@ -537,7 +537,7 @@ public final class Abilities {
             if (!(caught instanceof Player) && caught.m_21224_()) {
                 int orbValue = lifeMin + player.m_217043_().m_188503_(lifeBonus);
                 DoomOrbEntity.spawn(level, caught.m_20185_(), caught.m_20186_() + caught.m_20206_() * 0.5D,
-                        caught.m_20189_(), 1, orbValue, 8);
+                        caught.m_20189_(), DoomOrbEntity.TYPE_LIFE, orbValue, 8);
             }
         }
 

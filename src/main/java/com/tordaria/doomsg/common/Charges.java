@@ -83,7 +83,7 @@ public final class Charges {
                 && CuriosIntegration.getShoulderCannon(player).map(CannonTier::hasStarCdr).orElse(false)) {
             // The bonuses multiply. Example: a tier factor of 0.6 × 0.9 gives 0.54, so 200 ticks
             // become 108.
-            factor *= 0.9;
+            factor *= 1.0 - CannonTier.STAR_CDR_STEP;
         }
         if (ability == Abilities.Type.BLACK_HOLE.ordinal()) {
             factor *= CuriosIntegration.getShoulderCannon(player).map(CannonTier::bhCooldownFactor).orElse(1.0);

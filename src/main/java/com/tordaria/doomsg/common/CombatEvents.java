@@ -69,7 +69,7 @@ public final class CombatEvents {
             int tier = data.m_128451_(CombatEvents.FLAME_TIER_TAG);
             int amount = CannonTier.armorPerSecond(tier);
             double ey = entity.m_20186_() + entity.m_20206_() * 0.5;
-            DoomOrbEntity.spawn(level, entity.m_20185_(), ey, entity.m_20189_(), /*kind=*/0, amount, MAX_ORBS_PER_DROP);
+            DoomOrbEntity.spawn(level, entity.m_20185_(), ey, entity.m_20189_(), DoomOrbEntity.TYPE_ARMOR, amount, MAX_ORBS_PER_DROP);
         }
 
     }
@@ -89,7 +89,7 @@ public final class CombatEvents {
         int tierAtKill = data.m_128451_(CombatEvents.FLAME_TIER_TAG);
         int kill = CannonTier.armorOnKill(tierAtKill);
         DoomOrbEntity.spawn(entity.m_9236_(), entity.m_20185_(),
-                entity.m_20186_() + entity.m_20206_() * 0.5, entity.m_20189_(), 0, kill,
+                entity.m_20186_() + entity.m_20206_() * 0.5, entity.m_20189_(), DoomOrbEntity.TYPE_ARMOR, kill,
                 MAX_ORBS_PER_DROP);
     }
 

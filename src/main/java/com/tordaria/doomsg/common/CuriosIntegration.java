@@ -44,9 +44,9 @@ public final class CuriosIntegration {
         // unlocked, and no handler is built for them.
         if (cannon == null || cannon.m_41619_() || !cannon.m_41782_()
                 || !cannon.m_41783_().m_128441_("Inventory")) return false;
-        ItemStackHandler handler = new ItemStackHandler(4);
+        ItemStackHandler handler = new ItemStackHandler(CannonTier.MAX_SLOTS);
         handler.deserializeNBT(cannon.m_41783_().m_128469_("Inventory"));
-        // The loop is bounded by getSlots() rather than 4, so it follows whatever size the
+        // The loop is bounded by getSlots() rather than MAX_SLOTS, so it follows whatever size the
         // deserialized data leaves the handler with.
         for (int i = 0; i < handler.getSlots(); i++) {
             if (handler.getStackInSlot(i).m_150930_(unlockItem)) return true;
@@ -58,7 +58,7 @@ public final class CuriosIntegration {
     public static ItemStack itemInSlot(ItemStack cannon, int slot) {
         if (cannon == null || cannon.m_41619_() || !cannon.m_41782_()
                 || !cannon.m_41783_().m_128441_("Inventory")) return ItemStack.f_41583_;
-        ItemStackHandler handler = new ItemStackHandler(4);
+        ItemStackHandler handler = new ItemStackHandler(CannonTier.MAX_SLOTS);
         handler.deserializeNBT(cannon.m_41783_().m_128469_("Inventory"));
         // An out-of-range slot, including a negative one, gives EMPTY instead of throwing. The
         // stack comes from a handler decoded fresh on each call, and nothing here writes changes

@@ -224,8 +224,8 @@ public final class MaidCannonEvents {
             e.m_20254_(burn);
             // 登记燃烧标记与炮等级
             CompoundTag pd = e.getPersistentData();
-            pd.m_128379_("doom_sg_flamed", true);
-            pd.m_128405_("doom_sg_flame_tier", tier);
+            pd.m_128379_(CombatEvents.FLAMED_TAG, true);
+            pd.m_128405_(CombatEvents.FLAME_TIER_TAG, tier);
             e.m_6469_(src, (float) damage);
             hit = true;
         }
