@@ -149,10 +149,10 @@ public final class Abilities {
         return attack != null ? attack.m_22135_() : 0.0D;
     }
 
-    /** Throw a frag grenade (fragIfTrue=true) or an ice grenade (false). */
-    private static void fireGrenade(ServerPlayer player, boolean fragIfTrue) {
+    /** Throw a frag grenade (frag=true) or an ice grenade (false). */
+    private static void fireGrenade(ServerPlayer player, boolean frag) {
         Optional<ItemStack> cannon = CuriosIntegration.getShoulderCannon(player);
-        Item needed = fragIfTrue ? Items.f_42613_ : Items.f_42363_;
+        Item needed = frag ? Items.f_42613_ : Items.f_42363_;
         if (cannon.isEmpty() || !CuriosIntegration.unlocked(cannon.get(), needed)) {
             notReady(player);
             return;
@@ -165,8 +165,8 @@ public final class Abilities {
         }
         // The enum ordinal is the charge key, as in the other abilities, so FRAG and ICE draw from
         // separate charges.
-        int cooldownTick = fragIfTrue ? Type.FRAG.ordinal() : Type.ICE.ordinal();
-        if (!Charges.tryUse(player, cooldownTick)) {
+        int ability = frag ? Type.FRAG.ordinal() : Type.ICE.ordinal();
+        if (!Charges.tryUse(player, ability)) {
             notReady(player);
             return;
         }
@@ -174,8 +174,8 @@ public final class Abilities {
 
         Level level = player.m_9236_();
         Vec3 look = player.m_20154_();
-        float speed = (float) (fragIfTrue ? Config.FRAG_SPEED.get().doubleValue() : Config.ICE_SPEED.get().doubleValue());
-        if (fragIfTrue) {
+        float speed = (float) (frag ? Config.FRAG_SPEED.get().doubleValue() : Config.ICE_SPEED.get().doubleValue());
+        if (frag) {
             FragGrenadeEntity grenade = new FragGrenadeEntity(level, player);
             grenade.setTier(CannonTier.getTier(cannon.get()));
             // The grenade spawns 0.1 below eye height at the player's x and z. The tier is set
@@ -190,7 +190,7 @@ public final class Abilities {
             grenade.m_6686_(look.f_82479_, look.f_82480_, look.f_82481_, speed, 1.0F);
             level.m_7967_(grenade);
         }
-        level.m_5594_(null, player.m_20183_(), fragIfTrue ? ModSounds.FRAG_FIRE.get() : ModSounds.FREEZE_FIRE.get(), SoundSource.PLAYERS, 1.0F, 1.0F);
+        level.m_5594_(null, player.m_20183_(), frag ? ModSounds.FRAG_FIRE.get() : ModSounds.FREEZE_FIRE.get(), SoundSource.PLAYERS, 1.0F, 1.0F);
     }
 
     /** Shoot a cone of fire that burns anything it hits. */
@@ -241,9 +241,9 @@ public final class Abilities {
             if (to.m_82526_(look) < 0.6D || e.m_20280_(player) > (range + 1.0D) * (range + 1.0D)) continue;
             e.m_20254_(burnSeconds);
             // Mark the target as flamed, with the cannon tier that did it.
-            CompoundTag flame = e.getPersistentData();
-            flame.m_128379_(CombatEvents.FLAMED_TAG, true);
-            flame.m_128405_(CombatEvents.FLAME_TIER_TAG, tier);
+            CompoundTag data = e.getPersistentData();
+            data.m_128379_(CombatEvents.FLAMED_TAG, true);
+            data.m_128405_(CombatEvents.FLAME_TIER_TAG, tier);
             e.m_6469_(src, (float) damage);
         }
         level.m_5594_(null, player.m_20183_(), ModSounds.FLAMEBELCH.get(), SoundSource.PLAYERS, 1.0F, 1.0F);
