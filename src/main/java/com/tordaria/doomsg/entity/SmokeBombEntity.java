@@ -30,15 +30,12 @@ public class SmokeBombEntity extends ThrowableItemProjectile {
 
     @Override
     protected float m_7139_() {
-        // NetherSkullEntity returns 0.0F here for straight flight; this one returns 0.04F.
         return 0.04F;
     }
 
     @Override
     protected void m_6532_(HitResult result) {
         super.m_6532_(result);
-        // Same order as NetherSkullEntity: smokeDeploy runs first, then m_146870_, both only when
-        // f_46443_ is false.
         if (!this.m_9236_().f_46443_) {
             Abilities.smokeDeploy(this);
             this.m_146870_();

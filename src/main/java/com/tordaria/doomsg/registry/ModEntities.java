@@ -71,28 +71,18 @@ public final class ModEntities {
                     .m_20699_(1.0F, 1.0F).m_20702_(8).m_20717_(20)
                     .m_20719_().m_20712_("dragon_breath_cloud"));
 
-    /**
-     * This is the only entry with 6 and 2 in the chained int calls. The others use either 4 and 10
-     * or 8 and 20.
-     */
     public static final RegistryObject<EntityType<DoomOrbEntity>> DOOM_ORB =
             ENTITIES.register("doom_orb", () -> EntityType.Builder
                     .<DoomOrbEntity>m_20704_(DoomOrbEntity::new, MobCategory.MISC)
                     .m_20699_(0.25F, 0.25F).m_20702_(6).m_20717_(2)
                     .m_20719_().m_20712_("doom_orb"));
 
-    /**
-     * NETHER_SKULL alone passes 0.3125F to m_20699_. The other types use 0.1F, 0.25F or 1.0F.
-     */
     public static final RegistryObject<EntityType<NetherSkullEntity>> NETHER_SKULL =
             ENTITIES.register("nether_skull", () -> EntityType.Builder
                     .<NetherSkullEntity>m_20704_(NetherSkullEntity::new, MobCategory.MISC)
                     .m_20699_(0.3125F, 0.3125F).m_20702_(4).m_20717_(10)
                     .m_20719_().m_20712_("nether_skull"));
 
-    /**
-     * It shares 0.1F and 8/20 with NETHER_BURST but, unlike it, has no m_20719_() call.
-     */
     public static final RegistryObject<EntityType<WitherStarBarrageEntity>> WITHER_STAR_BARRAGE =
             ENTITIES.register("wither_star_barrage", () -> EntityType.Builder
                     .<WitherStarBarrageEntity>m_20704_(WitherStarBarrageEntity::new, MobCategory.MISC)

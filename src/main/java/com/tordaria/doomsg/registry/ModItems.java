@@ -18,19 +18,12 @@ public final class ModItems {
     public static final DeferredRegister<Item> ITEMS =
             DeferredRegister.create(ForgeRegistries.ITEMS, "doom_sg");
 
-    /**
-     * SHOULDER_CANNON and SYRINGE are the only items given m_41487_(1).
-     */
     public static final RegistryObject<Item> SHOULDER_CANNON = ITEMS.register("shoulder_cannon",
             () -> new ShoulderCannonItem(new Item.Properties().m_41487_(1).m_41486_()));
 
     public static final RegistryObject<Item> ARMOR_SHARD = ITEMS.register("armor_shard",
             () -> new Item(new Item.Properties()));
 
-    /**
-     * ARMOR_SHARD and LIFE_CONTAINER are plain Item instances with default properties and no
-     * subclass.
-     */
     public static final RegistryObject<Item> LIFE_CONTAINER = ITEMS.register("life_container",
             () -> new Item(new Item.Properties()));
 
